@@ -1,0 +1,80 @@
+package nl.rallavo.willems.diamond;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class getamount implements CommandExecutor
+{
+        private main plugin;
+        public getamount(main main)
+        {
+                plugin = main;
+        }
+        public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args)
+        {	
+            plugin.reloadConfig();
+            // The sender is cast to Player unconditionally, so this executor expects commands from
+            // players.
+            Player player = (Player) sender;
+            if (args.length == 1) {
+            	Bukkit.getServer().getPlayer(args[0]);
+            }
+            
+            // Without Vault, access is gated by the "op" setting: only players whose op status
+            // equals that flag get a reply.
+            if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null)
+            {
+            	if (player.isOp() == this.plugin.getConfig().getBoolean("op")) 
+            	{
+            		if (args.length == 0) 
+            		{
+		        		player.sendMessage("You have mined " + plugin.getConfig().getInt(player.getName()) + " diamonds");
+		        		
+            		} 
+            		else if (args.length == 1) 
+            		{
+		        		Player target = Bukkit.getServer().getPlayer(args[0]);
+		        		// Replies only when the named player already has a stored count; otherwise
+		        		// nothing is sent.
+		        		if (plugin.getConfig().contains(target.getName()) && args.length == 1) 
+		        		{
+		        			player.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
+		        		} 	
+            		} 
+            		else if (!plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+            		{
+	        			player.sendMessage(ChatColor.RED + "Player not found");
+            		}
+            	}
+            }
+            else if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null && main.perms.has(player, "diamond.getamount"))
+            {
+            	if (args.length == 0) 
+            	{
+            		player.sendMessage("You have mined " + plugin.getConfig().getInt(player.getName()) + " diamonds");
+            		
+	            } 
+	            else if (plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()))
+	            {
+	        		player.sendMessage(Bukkit.getServer().getPlayer(args[0]).getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
+	        	} 
+	            else if (!plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+	            {
+        			player.sendMessage(ChatColor.RED + "Player not found");
+        		}
+            	else if (!plugin.getConfig().contains(player.getName()))
+            	{
+            		player.sendMessage(ChatColor.RED + "You are not in the list, added you!");
+            		// Sets a 0 entry in memory only; it is persisted when saveConfig runs, such as
+            		// on disable.
+            		plugin.getConfig().set(player.getName(), 0);
+            	}
+            }
+			// Always true, so the server never prints the command's usage text.
+			return true;
+        }
+}
