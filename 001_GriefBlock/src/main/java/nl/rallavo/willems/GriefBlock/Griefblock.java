@@ -1,5 +1,9 @@
 package nl.rallavo.willems.GriefBlock;
 
+import nl.rallavo.willems.griefblock.griefblockfire;
+import nl.rallavo.willems.griefblock.griefblocklava;
+import nl.rallavo.willems.griefblock.griefblocktnt;
+
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -14,9 +18,9 @@ public class Griefblock extends JavaPlugin {
         // Listeners registered here are automatically unregistered by Bukkit when this plugin is
         // disabled.
         PluginManager pm = getServer().getPluginManager();
-        pm.registerEvents(new griefblocklisten(), this);
-        pm.registerEvents(new griefblockfirelisten(), this);
-        pm.registerEvents(new griefblocklavalisten(), this);
+        pm.registerEvents(new griefblocktnt(), this);
+        pm.registerEvents(new griefblockfire(), this);
+        pm.registerEvents(new griefblocklava(), this);
     }
     @Override
     public void onDisable() {

@@ -23,9 +23,7 @@ private main plugin;
 	  if(args.length == 1) {
 	  Bukkit.getServer().getPlayer(args[0]);
 	  }
-	  // With the label "diamond" this first branch is always taken, so the Vault branch further
-	  // down is only reached under another alias and never for "diamond".
-	  if(commandlabel.equalsIgnoreCase("diamond")) {
+	  if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null) {
 	  if(args.length == 0) {
 		// Here only operators get an answer; a non-operator player gets no reply at all.
 		if(sender instanceof Player && sender.isOp()) {

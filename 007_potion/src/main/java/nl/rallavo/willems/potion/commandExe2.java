@@ -114,13 +114,12 @@ public class commandExe2 implements CommandExecutor {
 						taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 							@Override
 							public void run() {
-								// The task is cancelled at 20, yet this run still adds 1, so the
-								// value passed to setFoodLevel is 21.
 								if (player.getFoodLevel() == 20)
 								{
 								// taskID is a shared field, so a second "food" call overwrites it
 								// before the first task stops.
 								Bukkit.getScheduler().cancelTask(taskID);
+								return;
 								}
 								player.setFoodLevel(player.getFoodLevel() + 1);	
 								}

@@ -158,11 +158,10 @@ public class commandExe2WPermissions implements CommandExecutor {
 								.scheduleSyncRepeatingTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										// The level is still raised after cancelTask, so the last
-										// value passed to setFoodLevel is 21.
 										if (player.getFoodLevel() == 20) {
 											Bukkit.getScheduler()
 													.cancelTask(taskID);
+											return;
 										}
 										player.setFoodLevel(player.getFoodLevel() + 1);
 									}
@@ -182,6 +181,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 										if (target.getFoodLevel() == 20) {
 											Bukkit.getScheduler()
 													.cancelTask(task2);
+											return;
 										}
 										target.setFoodLevel(target.getFoodLevel() + 1);
 										
