@@ -37,7 +37,7 @@ public abstract class JavaPlugin implements Plugin {
         this.jar = jar;
         for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
             Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-            commands.put(command.getKey().toLowerCase(), new PluginCommand(command.getKey(), (String) usage));
+            commands.put(command.getKey().toLowerCase(), new PluginCommand((String) usage));
         }
     }
 
@@ -84,7 +84,8 @@ public abstract class JavaPlugin implements Plugin {
 
     public void saveConfig() {
         try {
-            ((YamlConfiguration) getConfig()).save(new File(dataFolder, "config.yml"));
+            getConfig();
+            config.save(new File(dataFolder, "config.yml"));
         } catch (IOException e) {
             Logger.getLogger("Minecraft").log(Level.SEVERE, "Could not save config.yml", e);
         }
