@@ -30,38 +30,42 @@ public class GriefblockTest {
 
     @Test
     public void tntFromAPlayerAloneIsCancelledAndCostsHealthAndTheTnt() throws Exception {
-        List<String> out = play("join Bob", "give Bob TNT 1", "place Bob TNT", "status Bob");
+        List<String> out = play("join Bob", "join Cat", "give Bob TNT 1", "place Bob TNT", "status Bob");
         assertTrue(out.contains("Bob was stopped placing TNT"));
         assertTrue(out.contains("[Bob] You aren't allowed to use tnt!"));
         assertTrue(out.contains("Bob: health 12, food 20, survival, effects: inventory:"));
     }
 
     @Test
-    public void tntWithAnOperatorOnlineIsPlacedReportedAndGivenBack() throws Exception {
-        List<String> out = play("join Bob", "join Ann", "op Ann", "give Bob TNT 1", "place Bob TNT", "status Bob");
+    public void tntWithOperatorsOnlineIsPlacedReportedToEachAndGivenBackOnce() throws Exception {
+        List<String> out = play("join Ann", "op Ann", "join Bob", "join Cat", "op Cat", "join Dan", "give Bob TNT 1",
+                "place Bob TNT", "status Bob");
         assertTrue(out.contains("Bob placed TNT"));
         assertTrue(out.contains("[Ann] Bob just tried to place TNT!"));
-        assertTrue(out.get(out.size() - 1).endsWith("inventory: 1 TNT;"));
+        assertTrue(out.contains("[Cat] Bob just tried to place TNT!"));
+        assertEquals("Bob: health 12, food 20, survival, effects: inventory: 1 TNT;", out.get(out.size() - 1));
     }
 
     @Test
     public void fireIsCancelledAloneAndPlacedWithAnOperatorOnline() throws Exception {
-        List<String> out = play("join Bob", "place Bob FIRE", "status Bob", "join Ann", "op Ann", "place Bob FIRE");
+        List<String> out = play("join Bob", "place Bob FIRE", "status Bob", "join Ann", "op Ann", "join Cat", "op Cat",
+                "place Bob FIRE", "status Bob");
         assertTrue(out.contains("Bob was stopped placing FIRE"));
         assertTrue(out.contains("[Bob] You aren't allowed to set fire!"));
         assertTrue(out.contains("Bob: health 12, food 20, survival, effects: inventory:"));
         assertTrue(out.contains("Bob placed FIRE"));
         assertTrue(out.contains("[Ann] Bob just tried to set fire!"));
+        assertTrue(out.get(out.size() - 1).endsWith("inventory: 1 FIRE;"));
     }
 
     @Test
     public void lavaIsCancelledAloneAndPlacedWithAnOperatorOnline() throws Exception {
-        List<String> out = play("join Bob", "give Bob LAVA_BUCKET", "place Bob LAVA_BUCKET", "status Bob",
-                "join Ann", "op Ann", "place Bob LAVA_BUCKET", "status Bob");
-        assertTrue(out.contains("Bob was stopped placing LAVA_BUCKET"));
+        List<String> out = play("join Bob", "give Bob LAVA_BUCKET", "place Bob LAVA", "status Bob",
+                "join Ann", "op Ann", "join Cat", "op Cat", "place Bob STATIONARY_LAVA", "status Bob");
+        assertTrue(out.contains("Bob was stopped placing LAVA"));
         assertTrue(out.contains("[Bob] You aren't allowed to use lava!"));
         assertTrue(out.contains("Bob: health 12, food 20, survival, effects: inventory:"));
-        assertTrue(out.contains("Bob placed LAVA_BUCKET"));
+        assertTrue(out.contains("Bob placed STATIONARY_LAVA"));
         assertTrue(out.contains("[Ann] Bob just tried to place lava!"));
         assertTrue(out.get(out.size() - 1).endsWith("inventory: 1 LAVA_BUCKET;"));
     }

@@ -21,14 +21,16 @@ public class griefblockfire implements Listener {
 	player.sendMessage(ChatColor.GOLD + "You aren't allowed to set fire!");
 	ItemStack Fire = new ItemStack(Material.FIRE, 1);
 	player.getInventory().remove(Fire);
-		// While an op is online the placement is allowed, the op is notified and the item is given back
+		// While an op is online the placement is allowed, each op is notified and the item is given back once
 		for(Player onlinePlayer : Bukkit.getServer().getOnlinePlayers())
 		{
 	if (onlinePlayer.isOp()) {
-		event.setCancelled(false);
 		onlinePlayer.sendMessage(ChatColor.RED + player.getName() + " just tried to set fire!");
 		ItemStack[] fire = {new ItemStack(Material.FIRE)};
+		if (event.isCancelled()) {
 		player.getInventory().addItem(fire);
+		}
+		event.setCancelled(false);
 
 	}
 	if (event.getBlock().getType() == Material.FLINT_AND_STEEL) {

@@ -16,23 +16,25 @@ public class griefblocklava implements Listener {
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onObjectPlace(BlockPlaceEvent event) {
 		Player player = event.getPlayer();
-	if (event.getBlock().getType() == Material.LAVA_BUCKET) {;
+	if (event.getBlock().getType() == Material.LAVA || event.getBlock().getType() == Material.STATIONARY_LAVA) {;
 		event.setCancelled(true);
 	player.damage(8);
 	player.sendMessage(ChatColor.GOLD + "You aren't allowed to use lava!");
 	ItemStack LavaBucket = new ItemStack(Material.LAVA_BUCKET, 1);
 	player.getInventory().remove(LavaBucket);
-		// While an op is online the placement is allowed, the op is notified and the item is given back
+		// While an op is online the placement is allowed, each op is notified and the item is given back once
 		for(Player onlinePlayer : Bukkit.getServer().getOnlinePlayers())
 		{
 	if (onlinePlayer.isOp()) {
-		event.setCancelled(false);
 		onlinePlayer.sendMessage(ChatColor.RED + player.getName() + " just tried to place lava!");
 		ItemStack[] lavabucket = {new ItemStack(Material.LAVA_BUCKET)};
+		if (event.isCancelled()) {
 		player.getInventory().addItem(lavabucket);
+		}
+		event.setCancelled(false);
 
 	}
-	if (event.getBlock().getType() == Material.LAVA) {
+	if (event.getBlock().getType() == Material.LAVA_BUCKET) {
 		event.setCancelled(true);
 		player.damage(8);
 		player.sendMessage(ChatColor.GOLD + "You aren't allowed to use lava!");

@@ -14,7 +14,6 @@ public class griefblocktnt implements Listener {
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent event) {
-	for(Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()){
 	Player player = event.getPlayer();
 	if (event.getBlock().getType() == Material.TNT) {
 		event.setCancelled(true);
@@ -26,12 +25,15 @@ public class griefblocktnt implements Listener {
 		
 	}
 	
-	// While an op is online TNT placement is allowed, the op is notified and the TNT is given back
+	for(Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()){
+	// While an op is online TNT placement is allowed, each op is notified and the TNT is given back once
 	if (onlinePlayer.isOp() && event.getBlock().getType() == Material.TNT) {
-	event.setCancelled(false);
 	onlinePlayer.sendMessage(ChatColor.RED + player.getName() + " just tried to place TNT!");
 	ItemStack[] tnt = {new ItemStack(Material.TNT)};
+	if (event.isCancelled()) {
 	player.getInventory().addItem(tnt);
+	}
+	event.setCancelled(false);
 	
 }
 	}}}
