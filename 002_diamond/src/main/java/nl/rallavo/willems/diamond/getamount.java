@@ -17,18 +17,17 @@ public class getamount implements CommandExecutor
         public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args)
         {	
             plugin.reloadConfig();
-            // The sender is cast to Player unconditionally, so this executor expects commands from
-            // players.
-            Player player = (Player) sender;
+            // Players and the console are answered alike.
+            CommandSender player = sender;
             if (args.length == 1) {
             	Bukkit.getServer().getPlayer(args[0]);
             }
             
-            // Without Vault, access is gated by the "op" setting: only players whose op status
-            // equals that flag get a reply.
+            // Without Vault, access is gated by the "op" setting: when it is true only operators get
+            // a reply.
             if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null)
             {
-            	if (player.isOp() == this.plugin.getConfig().getBoolean("op")) 
+            	if (player.isOp() || !this.plugin.getConfig().getBoolean("op")) 
             	{
             		if (args.length == 0) 
             		{
@@ -38,31 +37,34 @@ public class getamount implements CommandExecutor
             		else if (args.length == 1) 
             		{
 		        		Player target = Bukkit.getServer().getPlayer(args[0]);
-		        		// Replies only when the named player already has a stored count; otherwise
-		        		// nothing is sent.
-		        		if (plugin.getConfig().contains(target.getName()) && args.length == 1) 
+		        		// Replies only when the named player is online and has a stored count.
+		        		if (target != null && plugin.getConfig().contains(target.getName()) && args.length == 1) 
 		        		{
 		        			player.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
 		        		} 	
+		        		else
+		        		{
+		        			player.sendMessage(ChatColor.RED + "Player not found");
+		        		}
             		} 
-            		else if (!plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+            		else if (args.length == 1 && !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
             		{
 	        			player.sendMessage(ChatColor.RED + "Player not found");
             		}
             	}
             }
-            else if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null && main.perms.has(player, "diamond.getamount"))
+            else if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null && main.perms != null && main.perms.has(player, "diamond.getamount"))
             {
             	if (args.length == 0) 
             	{
             		player.sendMessage("You have mined " + plugin.getConfig().getInt(player.getName()) + " diamonds");
             		
 	            } 
-	            else if (plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()))
+	            else if (Bukkit.getServer().getPlayer(args[0]) != null && plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()))
 	            {
 	        		player.sendMessage(Bukkit.getServer().getPlayer(args[0]).getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
 	        	} 
-	            else if (!plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+	            else if (Bukkit.getServer().getPlayer(args[0]) == null || !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
 	            {
         			player.sendMessage(ChatColor.RED + "Player not found");
         		}

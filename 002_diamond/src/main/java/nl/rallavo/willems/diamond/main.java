@@ -51,8 +51,12 @@ public class main extends JavaPlugin
         private boolean setupPermissions()
         {
         	// Runs only once Vault is confirmed present, and reads whatever permission provider is
-        	// registered.
+        	// registered; with none, perms stays null.
         	RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+        	if (rsp == null)
+        	{
+        		return false;
+        	}
         	perms = rsp.getProvider();
         	return perms != null;
         }

@@ -24,7 +24,7 @@ public class register implements Listener
     public void onBlockBreak(BlockBreakEvent event)
     {
     	final Player p = event.getPlayer();
-        // r is 0..99, so with "chance" on a chanceper of 10 gives r <= 10, about an 11% chance.
+        // r is 0..99, so with "chance" on a chanceper of 10 gives r < 10, a 10% chance.
         final int r = (int) (Math.random() * 100);
         // Only players with a counter entry, added on join, are counted, and only for diamond ore.
         if(this.plugin.getConfig().contains(p.getName()) && event.getBlock().getType() == Material.DIAMOND_ORE) 
@@ -46,7 +46,7 @@ public class register implements Listener
              {
               plugin.logger.info(this.plugin.name + p.getName() + " just mined 100 diamonds!");
              }
-             if(plugin.getConfig().getBoolean("chance") == true && r <= plugin.getConfig().getInt("chanceper"))
+             if(plugin.getConfig().getBoolean("chance") == true && r < plugin.getConfig().getInt("chanceper"))
              {
             	 plugin.reloadConfig();
             	 p.sendMessage(ChatColor.GREEN + "[" + plugin.getDescription().getName() + "]" + plugin.getConfig().getString("luckymsg"));

@@ -22,7 +22,7 @@ public class getamount implements CommandExecutor {
             return false;
         }
 
-        Player player = (Player) sender;
+        CommandSender player = sender;
         // Returns null when no online player has that name, so offline players cannot be looked
         // up.
         Player target = Bukkit.getServer().getPlayer(args[0]);

@@ -38,8 +38,9 @@ public class mainTest {
     @Test
     public void joinedPlayersDiamondOreIsCountedOutsideCreative() throws Exception {
         List<String> out = play("join Alice", "break Alice DIAMOND_ORE", "break Alice TNT", "Alice /diamond Alice",
-                "gamemode Alice creative", "break Alice DIAMOND_ORE", "Alice /diamond Alice", "stop");
+                "gamemode Alice creative", "break Alice DIAMOND_ORE", "Alice /diamond Alice", "/diamond Alice", "stop");
         assertEquals(2, Collections.frequency(out, "[Alice] Alice has mined 1 diamonds"));
+        assertTrue(out.contains("[CONSOLE] Alice has mined 1 diamonds"));
         assertTrue(new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8).contains("Alice: 1"));
     }
 
