@@ -33,12 +33,13 @@ private main plugin;
 	  }
 	  }else if(args.length == 1) {
 		Player target1 = Bukkit.getServer().getPlayer(args[0]);
-		// getPlayer returns null for a name that is not online, so an offline target makes getName
-		// throw here.
-		if(sender instanceof Player && sender.isOp() && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
+		// getPlayer returns null for a name that is not online, which is then not found.
+		if(sender instanceof Player && sender.isOp() && target1 != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
 		  sender.sendMessage(ChatColor.RED + target1.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) +  ChatColor.GOLD + " diamonds");
-          } 	    
-      }else if(!plugin.playerdatay.contains((Bukkit.getServer().getPlayer(args[0])).getName()) && args.length == 1 || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
+          } else if(sender instanceof Player && sender.isOp()) {
+	          sender.sendMessage(ChatColor.RED + "Player not found");
+          }
+      }else if(args.length == 1 && !plugin.playerdatay.contains((Bukkit.getServer().getPlayer(args[0])).getName()) || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
     		if (sender instanceof Player && sender.isOp()) {
 	          sender.sendMessage(ChatColor.RED + "Player not found");
 	        } else if (!(sender instanceof Player)) {
@@ -50,9 +51,8 @@ private main plugin;
 		    plugin.reload();
 
 		    {
-		      // perms is only set when Vault was found at enable, which the enclosing condition
-		      // also requires.
-		      if (main.perms.has(sender, "diamond.getamount")) {
+		      // perms stays null when Vault has no permission service, and then nobody is answered.
+		      if (main.perms != null && main.perms.has(sender, "diamond.getamount")) {
 		          
 		              if (args.length == 0) {
 		              if (sender instanceof Player) {
@@ -61,7 +61,7 @@ private main plugin;
 		                  plugin.logger.info("Consoles can't mine diamonds!");
 		              }
 		                } else if(args.length == 1) {
-		                     if(plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
+		                     if(Bukkit.getServer().getPlayer(args[0]) != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
 		                       if (sender instanceof Player) {
 		                    	 Player target5 = Bukkit.getServer().getPlayer(args[0]);
 		                         sender.sendMessage(ChatColor.RED + target5.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
@@ -69,8 +69,10 @@ private main plugin;
 		                   	     Player target5 = Bukkit.getServer().getPlayer(args[0]);
 		                    	 plugin.logger.info(target5.getName() + " has mined " + plugin.playerdatay.getInt(target5.getName()) + " diamonds");
 		                       }
+		                     } else {
+		                       sender.sendMessage(ChatColor.RED + "Player not found");
 		                     }
-		                    } else if(!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
+		                    } else if(args.length == 1 && !plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
 		                   	     if (sender instanceof Player) {
 		                      	sender.sendMessage(ChatColor.RED + "Player not found");
 		                       } else if (!(sender instanceof Player)) {

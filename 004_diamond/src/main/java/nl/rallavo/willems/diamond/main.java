@@ -45,6 +45,8 @@ public class main extends JavaPlugin
 	      playerdatay.load(playerdata);
 	}catch(Exception e) {
 		e.printStackTrace();
+		// Nothing is registered, so the unreadable counts file is never saved over.
+		return;
 	}
     // This runs before saveDefaultConfig, so on a first start with no config.yml the checkupdate
     // flag is read from defaults only.
@@ -84,8 +86,9 @@ public class main extends JavaPlugin
   private boolean setupPermissions()
   {
       RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
-      // Throws if Vault is installed but no permission service is registered, because rsp is then
-      // null.
+      // rsp is null when Vault is installed but no permission service is registered.
+      if(rsp == null)
+      return false;
       perms = (Permission)rsp.getProvider();
       if(perms != null)
       return true;

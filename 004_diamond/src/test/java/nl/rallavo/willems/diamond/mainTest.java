@@ -71,21 +71,31 @@ public class mainTest {
     @Test
     public void withoutVaultOnlyOperatorsAreAnswered() throws Exception {
         List<String> out = play(false, "join Alice", "join Bob", "op Alice", "break Alice DIAMOND_ORE",
-                "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice", "/diamond");
+                "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice", "/diamond", "Alice /diamond Zed");
         assertTrue(out.contains("[Alice] You have mined 1 diamonds"));
         assertTrue(out.contains("[Alice] Bob has mined 0 diamonds"));
         assertFalse(out.toString().contains("[Bob]"));
+        assertTrue(out.contains("[Alice] Player not found"));
         assertTrue(out.contains("[INFO] Consoles can't mine diamonds!"));
     }
 
     @Test
     public void withVaultThePermissionDecidesWhoIsAnswered() throws Exception {
         List<String> out = play(true, "join Alice", "join Bob", "perm Alice diamond.getamount",
-                "break Alice DIAMOND_ORE", "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice");
+                "break Alice DIAMOND_ORE", "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice",
+                "Alice /diamond Zed");
         assertTrue(out.contains("[INFO] [Diamond count] Vault found, permissions enabled!"));
         assertTrue(out.contains("[Alice] You have mined 1 diamonds"));
         assertTrue(out.contains("[Alice] Bob has mined 0 diamonds"));
         assertFalse(out.toString().contains("[Bob]"));
+        assertTrue(out.contains("[Alice] Player not found"));
+    }
+
+    @Test
+    public void anUnreadablePlayerdataFileIsNotSavedOver() throws Exception {
+        write(DATA, "Alice: 5\nBob: [7\n");
+        play(false, "join Alice", "break Alice DIAMOND_ORE", "stop");
+        assertEquals("Alice: 5\nBob: [7\n", read(DATA));
     }
 
     @Test
