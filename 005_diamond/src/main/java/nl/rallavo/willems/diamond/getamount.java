@@ -22,42 +22,42 @@ public class getamount implements CommandExecutor {
 			String commandlabel, String[] args) {
 		// Flushes in-memory counts to playerdata.yml and reads them back before any lookup.
 		plugin.reload();
-	    // Cast assumes the sender is a player; a console sender makes this throw
-	    // ClassCastException.
-	    Player player = (Player) sender;
+	    // Players and the console are answered alike.
+	    CommandSender player = sender;
         if (args.length == 1) {
         			Bukkit.getServer().getPlayer(args[0]);
 		}
 		// Without Vault, access is decided by the "op" config flag instead of permissions.
 		if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null) {
-			// Passes when op status equals the flag: with "op" false, only non-ops may use the
-			// command.
-			if(player.isOp() == plugin.getConfig().getBoolean("op")) {
+			// With "op" true only ops may use the command; with "op" false everyone may.
+			if(player.isOp() || !plugin.getConfig().getBoolean("op")) {
 		    	if(args.length == 0) {
                 	plugin.reload();
                 	player.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(player.getName()) + ChatColor.GOLD + " diamonds");
 		    	} else if (args.length == 1){
 		    		// getPlayer returns only online players, so an offline name yields null here.
 		    		Player target = Bukkit.getServer().getPlayer(args[0]);
-		    		if(plugin.playerdatay.contains(target.getName()) && args.length == 1) {
+		    		if(target != null && plugin.playerdatay.contains(target.getName()) && args.length == 1) {
 		    			plugin.reload();
 		    			player.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
+		    		} else {
+		    			player.sendMessage(ChatColor.RED + "Player not found");
 		    		}
-		    	} else if((!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
+		    	} else if((args.length == 1 && !plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
 		    		player.sendMessage(ChatColor.RED + "Player not found");
 		    	}
 			}
 		} else if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null) {
 			plugin.reload();
 		    // With Vault present, the "diamond.getamount" permission gates every branch.
-		    if(main.perms.has(player, "diamond.getamount")) {
+		    if(main.perms != null && main.perms.has(player, "diamond.getamount")) {
 		    	if(args.length == 0) {
 		    		// A player missing from the file reads as 0, since getInt defaults to 0.
 		    		player.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(player.getName()) + ChatColor.GOLD + " diamonds");
-		    	} else if (plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
+		    	} else if (Bukkit.getServer().getPlayer(args[0]) != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
 		    		Player target = Bukkit.getServer().getPlayer(args[0]);
 		    		player.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
-		    	} else if((!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
+		    	} else if(Bukkit.getServer().getPlayer(args[0]) == null || (!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
 		    		player.sendMessage(ChatColor.RED + "Player not found");
 		    	} else if(!plugin.playerdatay.contains(player.getName())) {
 		    		player.sendMessage(ChatColor.RED + "You are not in the list, added you!");

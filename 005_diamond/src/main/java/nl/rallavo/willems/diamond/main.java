@@ -55,6 +55,8 @@ public class main extends JavaPlugin {
 			playerdatay.load(playerdata);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Nothing is registered, so the unreadable player data file is never saved over.
+			return;
 		}
         // Runs before saveDefaultConfig, so on first start the "checkupdate" flag comes from the
         // bundled defaults.
@@ -84,8 +86,10 @@ public class main extends JavaPlugin {
     }
     private boolean setupPermissions() {
         RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
-        // getRegistration returns null when no permission service is registered, which makes this
-        // throw.
+        // getRegistration returns null when no permission service is registered; perms then stays
+        // null.
+        if (rsp == null)
+          return false;
         perms = (Permission) rsp.getProvider();
         if (perms != null)
           return true;

@@ -22,8 +22,8 @@ public class register implements Listener
     @EventHandler(priority = EventPriority.NORMAL)
     public void onBlockBreak(BlockBreakEvent event) {
     	Player player = event.getPlayer();
-    	// Gives 0 to 99; with chanceper set to N the bonus fires when random <= N, about (N+1) in
-    	// 100, so 100 always fires.
+    	// Gives 0 to 99; with chanceper set to N the bonus fires when random < N, N times in 100,
+    	// so 100 always fires and 0 never does.
     	int random = (int) (Math.random() * 100.0);
     	
     	if(!event.isCancelled()) {
@@ -51,7 +51,7 @@ public class register implements Listener
     		 plugin.logger.info(plugin.name + player.getName() + " just mined 100 diamonds!");  
           }
       } 
-      if(plugin.getConfig().getBoolean("chance") && random <= (plugin.getConfig().getInt("chanceper")))
+      if(plugin.getConfig().getBoolean("chance") && random < (plugin.getConfig().getInt("chanceper")))
       {
     	  plugin.reloadConfig();
     	  plugin.reload();

@@ -71,20 +71,24 @@ public class mainTest {
     @Test
     public void withoutVaultTheOpSettingDecidesWhoIsAnswered() throws Exception {
         List<String> out = play(false, "join Alice", "join Bob", "op Alice", "break Alice DIAMOND_ORE",
-                "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice");
+                "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice", "Alice /diamond Zed", "/diamond Alice");
         assertTrue(out.contains("[Alice] You have mined 1 diamonds"));
         assertTrue(out.contains("[Alice] Bob has mined 0 diamonds"));
         assertFalse(out.toString().contains("[Bob]"));
+        assertTrue(out.contains("[Alice] Player not found"));
+        assertTrue(out.contains("[CONSOLE] Alice has mined 1 diamonds"));
     }
 
     @Test
     public void withVaultThePermissionDecidesWhoIsAnswered() throws Exception {
         List<String> out = play(true, "join Alice", "join Bob", "perm Alice diamond.getamount",
-                "break Alice DIAMOND_ORE", "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice");
+                "break Alice DIAMOND_ORE", "Alice /diamond", "Alice /diamond Bob", "Bob /diamond Alice",
+                "Alice /diamond Zed");
         assertTrue(out.contains("[INFO] [Diamond count] Vault found, permissions enabled!"));
         assertTrue(out.contains("[Alice] You have mined 1 diamonds"));
         assertTrue(out.contains("[Alice] Bob has mined 0 diamonds"));
         assertFalse(out.toString().contains("[Bob]"));
+        assertTrue(out.contains("[Alice] Player not found"));
     }
 
     @Test
