@@ -20,8 +20,8 @@ public class CommandExec implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args) {
-		if(commandlabel.equalsIgnoreCase("poc") && (args.length == 3) && sender.isOp()
-				&& (plugin.getServer().getPluginManager().getPlugin("Vault") == null)) {
+		if(commandlabel.equalsIgnoreCase("poc") && (args.length == 3) && sender.isOp() && sender instanceof Player
+				&& args[1].matches("-?\\d+") && args[2].matches("-?\\d+") && (plugin.getServer().getPluginManager().getPlugin("Vault") == null)) {
 			Player player = (Player)sender;
 			int duration = Integer.parseInt(args[2]);
 			int amparg = Integer.parseInt(args[1]);
@@ -107,9 +107,13 @@ public class CommandExec implements CommandExecutor {
 
 		}
 		else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 4) && sender.isOp()
-				&& plugin.getServer().getPluginManager().getPlugin("Vault") == null) {
+				&& args[2].matches("-?\\d+") && args[3].matches("-?\\d+") && plugin.getServer().getPluginManager().getPlugin("Vault") == null) {
 			
 			Player player = Bukkit.getServer().getPlayer(args[0]);
+			if(player == null) {
+				sender.sendMessage(ChatColor.RED + args[0] + " is not online");
+				return true;
+			}
 			int duration = Integer.parseInt(args[3]);
 			int amparg = Integer.parseInt(args[2]);
 			int amp = amparg - 1;
@@ -187,26 +191,34 @@ public class CommandExec implements CommandExecutor {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, duration*20, amp));
 				sender.sendMessage(ChatColor.GREEN + "Given wither " + amp + " to " + player.getName() + " for " + timemin + " minutes and " + timesec + " seconds");				
 			}
+			else {
+				sender.sendMessage(ChatColor.RED + "Incorrect usage");
+				sender.sendMessage(ChatColor.RED + "Usage: /poc <player_name> <potioneffect> <amplifier> <duration>");
+			}
 		}
 		else {
-			if(commandlabel.equalsIgnoreCase("poc") && (args.length == 2) && args[0].equalsIgnoreCase("removeall")) {
+			if(commandlabel.equalsIgnoreCase("poc") && (args.length == 2) && args[0].equalsIgnoreCase("removeall") && sender.isOp()) {
 				Player player = Bukkit.getServer().getPlayer(args[1]);
+				if(player == null) {
+					sender.sendMessage(ChatColor.RED + args[1] + " is not online");
+					return true;
+				}
 				for(PotionEffect effect: player.getActivePotionEffects()) {
 					player.removePotionEffect(effect.getType());					
 				}
 				sender.sendMessage(ChatColor.GREEN + "Removed all potion effects for " + player.getName());
-				return false;
+				return true;
 			}
-			else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 1) && args[0].equalsIgnoreCase("removeall")) {
+			else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 1) && args[0].equalsIgnoreCase("removeall") && sender instanceof Player) {
 				Player player2 = (Player)sender;
 				for(PotionEffect effect2: player2.getActivePotionEffects()) {
 					player2.removePotionEffect(effect2.getType());					
 				}
 				sender.sendMessage(ChatColor.GREEN + "Removed all your active potion effects");
-				return false;
+				return true;
 		}
-		else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 3)
-				&& plugin.getServer().getPluginManager().getPlugin("Vault") != null) {
+		else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 3) && sender instanceof Player
+				&& args[1].matches("-?\\d+") && args[2].matches("-?\\d+") && plugin.getServer().getPluginManager().getPlugin("Vault") != null) {
 			Player player = (Player)sender;
 			int duration = Integer.parseInt(args[2]);
 			int amparg = Integer.parseInt(args[1]);
@@ -291,8 +303,12 @@ public class CommandExec implements CommandExecutor {
 			}
 		}
 		else if(commandlabel.equalsIgnoreCase("poc") && ((args.length == 4))
-				&& (plugin.getServer().getPluginManager().getPlugin("Vault") != null)) {
+				&& args[2].matches("-?\\d+") && args[3].matches("-?\\d+") && (plugin.getServer().getPluginManager().getPlugin("Vault") != null)) {
 			Player player = Bukkit.getServer().getPlayer(args[0]);
+			if(player == null) {
+				sender.sendMessage(ChatColor.RED + args[0] + " is not online");
+				return true;
+			}
 			int duration = Integer.parseInt(args[3]);
 			int amparg = Integer.parseInt(args[2]);
 			int amp = amparg - 1;
@@ -370,13 +386,17 @@ public class CommandExec implements CommandExecutor {
 				player.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, duration*20, amp));
 				sender.sendMessage(ChatColor.GREEN + "Given wither " + amp + " to " + player.getName() + " for " + timemin + " minutes and " + timesec + " seconds");				
 			}
+			else {
+				sender.sendMessage(ChatColor.RED + "Incorrect usage");
+				sender.sendMessage(ChatColor.RED + "Usage: /poc <player_name> <potioneffect> <amplifier> <duration>");
+			}
 		}
 		else {
 			sender.sendMessage(ChatColor.RED + "Incorrect usage");
 			sender.sendMessage(ChatColor.RED + "Usage: /poc <player_name> <potioneffect> <amplifier> <duration>");
 		}
 		}
-		return false;
+		return true;
 		
 	}
 

@@ -21,7 +21,7 @@ public class CommandExecWPermissions implements CommandExecutor {
 		 * ================================
 		 * /poc effectname amplifier duration
 		 */
-		if (commandlabel.equalsIgnoreCase("poc") && args.length == 3){
+		if (commandlabel.equalsIgnoreCase("poc") && args.length == 3 && sender instanceof Player && args[1].matches("-?\\d+") && args[2].matches("-?\\d+")){
 			
 			Player player = (Player) sender;
 			int duration = Integer.parseInt(args[2]);
@@ -167,9 +167,13 @@ public class CommandExecWPermissions implements CommandExecutor {
 		 * ================================
 		 * /poc player_name effectname amplifier duration
 		 */
-		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 4){
+		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+")){
 			
 			Player player = Bukkit.getServer().getPlayer(args[0]);
+			if (player == null) {
+				sender.sendMessage(ChatColor.RED + args[0] + " is not online");
+				return true;
+			}
 			int duration = Integer.parseInt(args[3]);
 			int amp = Integer.parseInt(args[2]);
 			
@@ -304,6 +308,11 @@ public class CommandExecWPermissions implements CommandExecutor {
 			
 		}
 		
+		else {
+			sender.sendMessage(ChatColor.RED + "Incorrect usage");
+			sender.sendMessage(ChatColor.RED +  "Usage: /poc <player_name> <potioneffect> <ampifier> <duration>");
+		}
+		
 		
 		}
 		
@@ -311,9 +320,15 @@ public class CommandExecWPermissions implements CommandExecutor {
 		/*
 		 * /poc removeall player
 		 */
-		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 2 && args[0].equalsIgnoreCase("removeall")){
+		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 2 && args[0].equalsIgnoreCase("removeall") && 
+				(Main.permission.has(sender, "poc.removeall.player") || 
+				 Main.permission.has(sender, "poc.all.player"))){
 			
 			Player player = Bukkit.getServer().getPlayer(args[1]);
+			if (player == null) {
+				sender.sendMessage(ChatColor.RED + args[1] + " is not online");
+				return true;
+			}
 			// getActivePotionEffects() returns a copy, so each effect is removed from the player itself
 			for (PotionEffect effect : player.getActivePotionEffects()) {
 				player.removePotionEffect(effect.getType());
@@ -324,7 +339,7 @@ public class CommandExecWPermissions implements CommandExecutor {
 		/*
 		 * /poc removeall
 		 */
-		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 1 && args[0].equalsIgnoreCase("removeall")){
+		else if (commandlabel.equalsIgnoreCase("poc") && args.length == 1 && args[0].equalsIgnoreCase("removeall") && sender instanceof Player){
 			
 			Player player = (Player) sender;
 			for (PotionEffect effect : player.getActivePotionEffects()) {
@@ -342,7 +357,7 @@ public class CommandExecWPermissions implements CommandExecutor {
 		}
 		
 		
-		return false;
+		return true;
 	}
 
 }

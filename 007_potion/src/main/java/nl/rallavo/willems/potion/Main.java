@@ -41,6 +41,9 @@ public class Main extends JavaPlugin {
 
 	private boolean setupPermissions() {
 		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+		if(rsp == null) {
+			return false;
+		}
 		permission = rsp.getProvider();
 		return permission != null;
 	}

@@ -20,22 +20,19 @@ public class commandExe2 implements CommandExecutor {
 		this.plugin = plugin;
 	}
 	private Main plugin;
-	int taskID;
 
 	/**
 	 * Always returns false, so Bukkit also prints the command's usage text after every handled
 	 * call.
 	 */
 	public boolean onCommand(final CommandSender sender, final Command cmd, final String commandlabel,final String[] args) {
-		if ((commandlabel.equalsIgnoreCase("poc")) && sender.isOp()) {
-			// Unchecked cast: a console sender throws ClassCastException here.
+		if ((commandlabel.equalsIgnoreCase("poc")) && sender.isOp() && sender instanceof Player && args.length > 0) {
 			final Player player = (Player) sender;
-			if (args.length == 3 ) {
+			if (args.length == 3 && args[1].matches("-?\\d+") && args[2].matches("-?\\d+")) {
 				final String strPotType = args[0].toUpperCase();
 				final PotionEffectType pType = PotionEffectType.getByName(args[0]);
 				final PotionEffectType pEffect = PotionEffectType.getByName(args[0]);
-				// Seconds are converted to ticks at 20 per second, e.g. "30" becomes 600; a
-				// non-numeric argument throws NumberFormatException.
+				// Seconds are converted to ticks at 20 per second, e.g. "30" becomes 600.
 				final int duration = Integer.parseInt(args[1]) * 20;
 				final int amp = Integer.parseInt(args[2]);
 
@@ -48,7 +45,7 @@ public class commandExe2 implements CommandExecutor {
 				}
 			}
 			//Other GIVING
-			else if (args.length == 4 ) {
+			else if (args.length == 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+")) {
 				// Four arguments are read as target, effect, seconds, amplifier.
 				final PotionEffectType pType = PotionEffectType.getByName(args[1]);
 				final PotionEffectType pEffect = PotionEffectType.getByName(args[1]);
@@ -56,7 +53,9 @@ public class commandExe2 implements CommandExecutor {
 				final int amp = Integer.parseInt(args[3]);
 				// getPlayer returns null for an unknown name, which the next check handles.
 				final Player target = (Bukkit.getPlayer(args[0]));
-				
+				if (pEffect == null) {
+					return false;
+				}
 
 				if (target != null && target.isOnline()) {
 					target.addPotionEffect(new PotionEffect(pEffect, duration,
@@ -81,8 +80,10 @@ public class commandExe2 implements CommandExecutor {
 				} else if (args.length == 2) {
 					// OTHER REMOVING
 					final Player target = (Bukkit.getPlayer(args[1]));
-						// Here the target is not null-checked, so an offline name throws
-						// NullPointerException on getName.
+					if (target == null) {
+						player.sendMessage(ChatColor.RED + args[1] + " is not online");
+						return false;
+					}
 						player.sendMessage(ChatColor.GREEN + "Removed " + ChatColor.GOLD + target.getName() + ChatColor.GREEN +" active potion effects");
 					for (final PotionEffect effect : target
 							.getActivePotionEffects()) {
@@ -111,14 +112,14 @@ public class commandExe2 implements CommandExecutor {
 						player.sendMessage(ChatColor.GREEN + "Filling your hunger bar");
 						// Raises food by 1 per tick, starting after 5 ticks, until the level
 						// reaches 20.
-						taskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+						// Each call keeps its own task id, so the task cancels itself.
+						final int[] taskID = new int[1];
+						taskID[0] = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 							@Override
 							public void run() {
 								if (player.getFoodLevel() == 20)
 								{
-								// taskID is a shared field, so a second "food" call overwrites it
-								// before the first task stops.
-								Bukkit.getScheduler().cancelTask(taskID);
+								Bukkit.getScheduler().cancelTask(taskID[0]);
 								return;
 								}
 								player.setFoodLevel(player.getFoodLevel() + 1);	

@@ -14,9 +14,6 @@ import org.bukkit.potion.PotionEffectType;
  * "poc.all".
  */
 public class commandExe2WPermissions implements CommandExecutor {
-	private int taskID;
-	private int task2;
-
 	private Main plugin;
 
 	public commandExe2WPermissions(Main plugin) {
@@ -26,11 +23,10 @@ public class commandExe2WPermissions implements CommandExecutor {
 	public boolean onCommand(final CommandSender sender, final Command command,
 			final String commandlabel, final String[] args) {
 		if ((commandlabel.equalsIgnoreCase("poc"))
-				&& sender.hasPermission("poc.use")) {
-			// Unchecked cast: a console sender throws ClassCastException here.
+				&& sender.hasPermission("poc.use") && sender instanceof Player && args.length > 0) {
 			final Player player = (Player) sender;
 			//GIVING SELF
-			if (args.length == 3 && (player.hasPermission("poc.effect") || player.hasPermission("poc.all"))) {
+			if (args.length == 3 && args[1].matches("-?\\d+") && args[2].matches("-?\\d+") && (player.hasPermission("poc.effect") || player.hasPermission("poc.all"))) {
 				final String strPotType = args[0].toUpperCase();
 				final PotionEffectType pType = PotionEffectType
 						.getByName(args[0]);
@@ -56,7 +52,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 				}
 			}
 			//GIVING OTHER
-			else if (args.length == 4 && (player.hasPermission("poc.effect.other") || player.hasPermission("poc.all"))) {
+			else if (args.length == 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+") && (player.hasPermission("poc.effect.other") || player.hasPermission("poc.all"))) {
 				final PotionEffectType pType = PotionEffectType
 						.getByName(args[1]);
 				final PotionEffectType pEffect = PotionEffectType
@@ -64,9 +60,10 @@ public class commandExe2WPermissions implements CommandExecutor {
 				final int duration = Integer.parseInt(args[2]) * 20;
 				final int amp = Integer.parseInt(args[3]);
 				final Player target = (Bukkit.getPlayer(args[0]));
+				if (pEffect == null) {
+					return false;
+				}
 
-				// Unlike the self branch, the effect type is not null-checked before building the
-				// PotionEffect.
 				if (target != null && target.isOnline()) {
 					target.addPotionEffect(new PotionEffect(pEffect, duration,
 							amp));
@@ -153,14 +150,15 @@ public class commandExe2WPermissions implements CommandExecutor {
 						player.sendMessage(ChatColor.GREEN
 								+ "Filling your hunger bar");
 						// Raises food by 1 per tick, starting after 5 ticks; cancels once the
-						// level reads 20.
-						taskID = Bukkit.getServer().getScheduler()
+						// level reads 20. Each call keeps its own task id.
+						final int[] taskID = new int[1];
+						taskID[0] = Bukkit.getServer().getScheduler()
 								.scheduleSyncRepeatingTask(plugin, new Runnable() {
 									@Override
 									public void run() {
 										if (player.getFoodLevel() == 20) {
 											Bukkit.getScheduler()
-													.cancelTask(taskID);
+													.cancelTask(taskID[0]);
 											return;
 										}
 										player.setFoodLevel(player.getFoodLevel() + 1);
@@ -172,15 +170,15 @@ public class commandExe2WPermissions implements CommandExecutor {
 						final Player target = (Bukkit.getPlayer(args[1]));
 						if (target != null && target.isOnline())
 						{
-						// task2 is a shared field, so overlapping calls overwrite the id before
-						// earlier tasks cancel.
-						task2 = Bukkit.getServer().getScheduler()
+						// Each call keeps its own task id, so overlapping calls cancel their own task.
+						final int[] task2 = new int[1];
+						task2[0] = Bukkit.getServer().getScheduler()
 								.scheduleSyncRepeatingTask(plugin, new Runnable() {
 									@Override
 									public void run() {
 										if (target.getFoodLevel() == 20) {
 											Bukkit.getScheduler()
-													.cancelTask(task2);
+													.cancelTask(task2[0]);
 											return;
 										}
 										target.setFoodLevel(target.getFoodLevel() + 1);

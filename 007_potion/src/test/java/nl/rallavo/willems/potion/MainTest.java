@@ -1,5 +1,6 @@
 package nl.rallavo.willems.potion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,12 +65,28 @@ public class MainTest {
     }
 
     @Test
+    public void badInputIsAnsweredWithoutAnInternalError() throws Exception {
+        List<String> out = play(false, "join Alice", "join Bob", "op Alice", "/poc Bob SPEED 30 2", "Alice /poc",
+                "Alice /poc removeall Zed", "Alice /poc Bob FOO 30 2", "Alice /poc SPEED x 2", "Alice /poc Bob SPEED 30 x",
+                "status Bob");
+        assertTrue(out.contains("[Alice] Zed is not online"));
+        assertTrue(out.contains("Bob: health 20, food 20, survival, effects: inventory:"));
+        assertFalse(out.toString().contains("internal error"));
+        out = play(true, "join Alice", "join Bob", "perm Alice poc.use", "perm Alice poc.all", "/poc SPEED 30 2",
+                "Alice /poc", "Alice /poc Bob FOO 30 2", "Alice /poc SPEED x 2", "Alice /poc Bob SPEED x 2", "status Bob");
+        assertTrue(out.contains("Bob: health 20, food 20, survival, effects: inventory:"));
+        assertFalse(out.toString().contains("internal error"));
+    }
+
+    @Test
     public void nofoodEmptiesTheBarAndFoodFillsItToTwenty() throws Exception {
-        List<String> out = play(false, "join Alice", "op Alice", "Alice /poc nofood", "status Alice",
-                "Alice /poc food", "tick 40", "status Alice");
+        List<String> out = play(false, "join Alice", "join Bob", "op Alice", "op Bob", "Alice /poc nofood",
+                "Bob /poc nofood", "status Alice", "Alice /poc food", "Bob /poc food", "tick 40", "status Alice",
+                "Alice /poc nofood", "tick 40", "status Alice");
         assertTrue(out.contains("[Alice] Your hunger bar has been depleted!"));
         assertTrue(out.contains("Alice: health 20, food 0, survival, operator, effects: inventory:"));
         assertTrue(out.contains("Alice: health 20, food 20, survival, operator, effects: inventory:"));
+        assertEquals("Alice: health 20, food 0, survival, operator, effects: inventory:", out.get(out.size() - 1));
     }
 
     @Test
@@ -106,14 +123,19 @@ public class MainTest {
 
     @Test
     public void withVaultFoodAndNofoodReachAnotherPlayer() throws Exception {
-        List<String> out = play(true, "join Alice", "join Bob", "perm Alice poc.use", "perm Alice poc.nofood.other",
-                "perm Alice poc.food.other", "Alice /poc nofood Bob", "status Bob", "Alice /poc food Bob", "tick 40",
-                "status Bob", "Alice /poc nofood Zed", "Alice /poc SPEED");
+        List<String> out = play(true, "join Alice", "join Bob", "join Cat", "perm Alice poc.use",
+                "perm Alice poc.nofood.other", "perm Alice poc.food.other", "perm Alice poc.food", "perm Cat poc.use",
+                "perm Cat poc.food", "Alice /poc nofood Bob", "status Bob", "Alice /poc nofood Alice",
+                "Alice /poc food Bob", "Alice /poc food Cat", "Alice /poc food", "Cat /poc food", "tick 40",
+                "status Bob", "Alice /poc nofood Zed", "Alice /poc SPEED", "Alice /poc nofood Bob",
+                "Alice /poc nofood Alice", "tick 40", "status Bob", "status Alice");
         assertTrue(out.contains("[Alice] Bob is now starving"));
         assertTrue(out.contains("Bob: health 20, food 0, survival, effects: inventory:"));
         assertTrue(out.contains("Bob: health 20, food 20, survival, effects: inventory:"));
         assertTrue(out.contains("[Alice] That player is not online"));
         assertTrue(out.contains("[Alice] Incorrect arguments"));
+        assertEquals("Bob: health 20, food 0, survival, effects: inventory:", out.get(out.size() - 2));
+        assertEquals("Alice: health 20, food 0, survival, effects: inventory:", out.get(out.size() - 1));
     }
 
     @Test
