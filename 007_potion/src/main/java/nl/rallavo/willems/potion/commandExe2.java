@@ -22,8 +22,8 @@ public class commandExe2 implements CommandExecutor {
 	private Main plugin;
 
 	/**
-	 * Always returns false, so Bukkit also prints the command's usage text after every handled
-	 * call.
+	 * Returns true once a subcommand is handled; otherwise false, so Bukkit prints the command's
+	 * usage text.
 	 */
 	public boolean onCommand(final CommandSender sender, final Command cmd, final String commandlabel,final String[] args) {
 		if ((commandlabel.equalsIgnoreCase("poc")) && sender.isOp() && sender instanceof Player && args.length > 0) {
@@ -42,6 +42,7 @@ public class commandExe2 implements CommandExecutor {
 							amp));
 					// Dividing ticks by 20 again shows the seconds the sender typed.
 					player.sendMessage(ChatColor.GREEN + "Given you the potion effect " + ChatColor.GOLD + args[0] + " " + args[2] + ChatColor.GREEN + " for " + ChatColor.GOLD + (duration/20) + ChatColor.GREEN + " seconds");
+					return true;
 				}
 			}
 			//Other GIVING
@@ -61,10 +62,10 @@ public class commandExe2 implements CommandExecutor {
 					target.addPotionEffect(new PotionEffect(pEffect, duration,
 							amp));
 					player.sendMessage(ChatColor.GREEN + "Given " + ChatColor.GOLD + target.getName() + ChatColor.GREEN + " the potion effect " + ChatColor.GOLD + args[1] + " " + args[3] + ChatColor.GREEN + " for " + ChatColor.GOLD + (duration/20) + ChatColor.GREEN + " seconds");
-					return false;
+					return true;
 				} else {
 					player.sendMessage(ChatColor.RED + args[0] + " is not online");
-					return false;
+					return true;
 				}
 
 			} else if (args[0].equalsIgnoreCase("removeall")) {
@@ -76,13 +77,13 @@ public class commandExe2 implements CommandExecutor {
 						player.removePotionEffect(effect.getType());
 
 					}
-					return false;
+					return true;
 				} else if (args.length == 2) {
 					// OTHER REMOVING
 					final Player target = (Bukkit.getPlayer(args[1]));
 					if (target == null) {
 						player.sendMessage(ChatColor.RED + args[1] + " is not online");
-						return false;
+						return true;
 					}
 						player.sendMessage(ChatColor.GREEN + "Removed " + ChatColor.GOLD + target.getName() + ChatColor.GREEN +" active potion effects");
 					for (final PotionEffect effect : target
@@ -90,7 +91,7 @@ public class commandExe2 implements CommandExecutor {
 						target.removePotionEffect(effect.getType());
 
 					}
-					return false;
+					return true;
 				}
 
 			}
@@ -105,6 +106,7 @@ public class commandExe2 implements CommandExecutor {
 						player.sendMessage(ChatColor.GOLD +"Newest version " + plugin.versionD);
 						player.sendMessage(ChatColor.GOLD +"Your version " + plugin.pluginVersionD);
 					}
+					return true;
 				   	}
 					
 					else if (args[0].equalsIgnoreCase("food")){
@@ -125,12 +127,14 @@ public class commandExe2 implements CommandExecutor {
 								player.setFoodLevel(player.getFoodLevel() + 1);	
 								}
 							}, 5L, 1L);
+						return true;
 						
 					
 					}
 					else if (args[0].equalsIgnoreCase("nofood")) {
 						player.setFoodLevel(0);
 						player.sendMessage(ChatColor.RED + "Your hunger bar has been depleted!");
+						return true;
 					}
 
 		}

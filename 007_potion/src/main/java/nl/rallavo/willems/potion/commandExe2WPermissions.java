@@ -49,6 +49,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 							+ args[2]
 							+ ChatColor.GREEN + " for " + ChatColor.GOLD
 							+ (duration / 20) + ChatColor.GREEN + " seconds");
+					return true;
 				}
 			}
 			//GIVING OTHER
@@ -88,6 +89,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 					player.sendMessage(ChatColor.RED + args[0]
 							+ " is not online");
 				}
+				return true;
 
 			}
 			//REMOVE SELF & OTHER
@@ -101,7 +103,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 						player.removePotionEffect(effect.getType());
 
 					}
-					return false;
+					return true;
 				} else if (args.length == 2 && (player.hasPermission("poc.remove.other") || player.hasPermission("poc.all"))) {
 					// OTHER REMOVING
 					final Player target = (Bukkit.getPlayer(args[1]));
@@ -114,10 +116,11 @@ public class commandExe2WPermissions implements CommandExecutor {
 							target.removePotionEffect(effect.getType());
 
 						}
-						return false;
+						return true;
 					} else {
 						player.sendMessage(ChatColor.RED
 								+ "That player is not online");
+						return true;
 					}
 				}
 
@@ -142,6 +145,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 						player.sendMessage(ChatColor.GOLD + "Your version "
 								+ plugin.pluginVersionD);
 					}
+					return true;
 			}
 			//FOOD SELF & OTHER
 			else if (args[0].equalsIgnoreCase("food")) {
@@ -164,6 +168,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 										player.setFoodLevel(player.getFoodLevel() + 1);
 									}
 								}, 5L, 1L);
+						return true;
 					}
 					else if (args.length == 2 && player.hasPermission("poc.food.other") || player.hasPermission("poc.all")){
 						//OTHER FOOD
@@ -190,6 +195,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 						player.sendMessage(ChatColor.RED
 								+ "That player is not online");
 					}
+					return true;
 					}
 				}
 			
@@ -198,6 +204,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 				player.setFoodLevel(0);
 				player.sendMessage(ChatColor.RED
 						+ "Your hunger bar has been depleted!");
+				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("nofood") && (player.hasPermission("poc.nofood.other") || player.hasPermission("poc.all"))) {
 				final Player target = (Bukkit.getPlayer(args[1]));
@@ -208,6 +215,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 				} else {
 					player.sendMessage(ChatColor.RED + "That player is not online");
 				}
+				return true;
 			}
 			else {
 				// Only reached for combinations that match none of the chains above; removeall and
