@@ -98,7 +98,7 @@ public class main extends JavaPlugin
   protected boolean updateCheck() {
       try {
        filesFeed = new URL("http://dev.bukkit.org/server-mods/diamond-counter/files.rss");
-       InputStream input = filesFeed.openConnection().getInputStream();
+       try (InputStream input = filesFeed.openConnection().getInputStream()) {
        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
        // the feed comes from the network, so external entities and DTDs are not loaded
        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -108,6 +108,7 @@ public class main extends JavaPlugin
        document = factory
        .newDocumentBuilder()
        .parse(input);
+       }
        latestFile = document.getElementsByTagName("item").item(0);
        children = latestFile.getChildNodes();
        // Keeps the second child of the first feed item with letters, angle brackets, parentheses

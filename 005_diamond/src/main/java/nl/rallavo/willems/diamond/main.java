@@ -100,7 +100,7 @@ public class main extends JavaPlugin {
     protected boolean updateCheck(){
     	try {
     		filesFeed = new URL("http://dev.bukkit.org/server-mods/diamond-counter/files.rss");
-    		InputStream input = filesFeed.openConnection().getInputStream();
+    		try (InputStream input = filesFeed.openConnection().getInputStream()) {
     		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     		// Turning off external entities and XInclude keeps the feed from pulling in outside
     		// files.
@@ -109,6 +109,7 @@ public class main extends JavaPlugin {
     		factory.setXIncludeAware(false);
     		factory.setExpandEntityReferences(false);
     		document = factory.newDocumentBuilder().parse(input);
+    		}
     		// Takes the first item in the feed as the newest file.
     		latestFile = document.getElementsByTagName("item").item(0);
     		children = latestFile.getChildNodes();

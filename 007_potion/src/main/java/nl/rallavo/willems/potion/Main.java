@@ -50,8 +50,7 @@ public class Main extends JavaPlugin {
 
 	// Reads the newest file entry from the BukkitDev RSS feed and compares its version with ours
 	protected boolean updateCheck() {
-		try {
-			InputStream input = new URL(devBukkit + "files.rss").openConnection().getInputStream();
+		try (InputStream input = new URL(devBukkit + "files.rss").openConnection().getInputStream()) {
 			NodeList children = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input)
 					.getElementsByTagName("item").item(0).getChildNodes();
 			// Child index 1 skips the whitespace text node before the title; stripping letters and
