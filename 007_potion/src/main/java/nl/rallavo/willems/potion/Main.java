@@ -50,6 +50,8 @@ public class Main extends JavaPlugin {
 
 	// Reads the newest file entry from the BukkitDev RSS feed and compares its version with ours
 	protected boolean updateCheck() {
+		// Cleared first, so a failed check leaves it null instead of an earlier check's version
+		versionD = null;
 		try (InputStream input = new URL(devBukkit + "files.rss").openConnection().getInputStream()) {
 			NodeList children = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input)
 					.getElementsByTagName("item").item(0).getChildNodes();

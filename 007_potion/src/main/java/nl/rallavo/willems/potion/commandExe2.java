@@ -101,10 +101,12 @@ public class commandExe2 implements CommandExecutor {
 					if(plugin.updateCheck()){
 						player.sendMessage(ChatColor.GREEN +"Update needed");
 						player.sendMessage(ChatColor.RED + "Version " + plugin.versionD + " is downloadable at " + '\n' + plugin.devBukkit.toString() + '\n' + "You are running version " + plugin.getDescription().getVersion());
-					} else if(!plugin.updateCheck()){
+					} else if(!plugin.updateCheck() && plugin.versionD != null){
 						player.sendMessage(ChatColor.GREEN +"This plugin is up to date");
 						player.sendMessage(ChatColor.GOLD +"Newest version " + plugin.versionD);
 						player.sendMessage(ChatColor.GOLD +"Your version " + plugin.pluginVersionD);
+					} else {
+						player.sendMessage(ChatColor.RED +"Could not read the update feed");
 					}
 					return true;
 				   	}

@@ -137,13 +137,16 @@ public class commandExe2WPermissions implements CommandExecutor {
 								+ plugin.devBukkit.toString() + '\n'
 								+ "You are running version "
 								+ plugin.getDescription().getVersion());
-					} else if (!plugin.updateCheck()) {
+					} else if (!plugin.updateCheck() && plugin.versionD != null) {
 						player.sendMessage(ChatColor.GREEN
 								+ "This plugin is up to date");
 						player.sendMessage(ChatColor.GOLD + "Newest version "
 								+ plugin.versionD);
 						player.sendMessage(ChatColor.GOLD + "Your version "
 								+ plugin.pluginVersionD);
+					} else {
+						player.sendMessage(ChatColor.RED
+								+ "Could not read the update feed");
 					}
 					return true;
 			}

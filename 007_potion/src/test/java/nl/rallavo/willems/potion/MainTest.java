@@ -100,6 +100,10 @@ public class MainTest {
         out = play(false, "join Alice", "op Alice", "Alice /poc updatecheck");
         assertTrue(out.contains("[Alice] This plugin is up to date"));
         assertTrue(out.contains("[Alice] Newest version 1.0"));
+        new File(folder.getRoot(), "feeds/server-mods/potioncommand/files.rss").delete();
+        out = play(false, "join Alice", "op Alice", "Alice /poc updatecheck");
+        assertFalse(out.toString().contains("up to date"));
+        assertTrue(out.contains("[Alice] Could not read the update feed"));
     }
 
     @Test
@@ -148,5 +152,8 @@ public class MainTest {
         assertTrue(out.contains("[Alice] Removed all your active potioneffects"));
         assertTrue(out.contains("[Alice] Update needed"));
         assertTrue(out.contains(NONE));
+        new File(folder.getRoot(), "feeds/server-mods/potioncommand/files.rss").delete();
+        out = play(true, "join Alice", "perm Alice poc.use", "perm Alice poc.all", "Alice /poc updatecheck");
+        assertTrue(out.contains("[Alice] Could not read the update feed"));
     }
 }
