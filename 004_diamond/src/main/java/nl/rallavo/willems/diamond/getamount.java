@@ -32,10 +32,10 @@ private main plugin;
 		  plugin.logger.info("Consoles can't mine diamonds!");
 	  }
 	  }else if(args.length == 1) {
-		Player target1 = Bukkit.getServer().getPlayer(args[0]);
+		Player target = Bukkit.getServer().getPlayer(args[0]);
 		// getPlayer returns null for a name that is not online, which is then not found.
-		if(sender instanceof Player && sender.isOp() && target1 != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
-		  sender.sendMessage(ChatColor.RED + target1.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) +  ChatColor.GOLD + " diamonds");
+		if(sender instanceof Player && sender.isOp() && target != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
+		  sender.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) +  ChatColor.GOLD + " diamonds");
           } else if(sender instanceof Player && sender.isOp()) {
 	          sender.sendMessage(ChatColor.RED + "Player not found");
           }
@@ -63,11 +63,11 @@ private main plugin;
 		                } else if(args.length == 1) {
 		                     if(Bukkit.getServer().getPlayer(args[0]) != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
 		                       if (sender instanceof Player) {
-		                    	 Player target5 = Bukkit.getServer().getPlayer(args[0]);
-		                         sender.sendMessage(ChatColor.RED + target5.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
+		                    	 Player target = Bukkit.getServer().getPlayer(args[0]);
+		                         sender.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
 		                       } else if (!(sender instanceof Player)) {
-		                   	     Player target5 = Bukkit.getServer().getPlayer(args[0]);
-		                    	 plugin.logger.info(target5.getName() + " has mined " + plugin.playerdatay.getInt(target5.getName()) + " diamonds");
+		                   	     Player target = Bukkit.getServer().getPlayer(args[0]);
+		                    	 plugin.logger.info(target.getName() + " has mined " + plugin.playerdatay.getInt(target.getName()) + " diamonds");
 		                       }
 		                     } else {
 		                       sender.sendMessage(ChatColor.RED + "Player not found");

@@ -210,9 +210,9 @@ public class CommandExec implements CommandExecutor {
 				return true;
 			}
 			else if(commandlabel.equalsIgnoreCase("poc") && (args.length == 1) && args[0].equalsIgnoreCase("removeall") && sender instanceof Player) {
-				Player player2 = (Player)sender;
-				for(PotionEffect effect2: player2.getActivePotionEffects()) {
-					player2.removePotionEffect(effect2.getType());					
+				Player player = (Player)sender;
+				for(PotionEffect effect: player.getActivePotionEffects()) {
+					player.removePotionEffect(effect.getType());					
 				}
 				sender.sendMessage(ChatColor.GREEN + "Removed all your active potion effects");
 				return true;

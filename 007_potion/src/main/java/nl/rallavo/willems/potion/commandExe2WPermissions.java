@@ -179,14 +179,14 @@ public class commandExe2WPermissions implements CommandExecutor {
 						if (target != null && target.isOnline())
 						{
 						// Each call keeps its own task id, so overlapping calls cancel their own task.
-						final int[] task2 = new int[1];
-						task2[0] = Bukkit.getServer().getScheduler()
+						final int[] taskID = new int[1];
+						taskID[0] = Bukkit.getServer().getScheduler()
 								.scheduleSyncRepeatingTask(plugin, new Runnable() {
 									@Override
 									public void run() {
 										if (target.getFoodLevel() == 20) {
 											Bukkit.getScheduler()
-													.cancelTask(task2[0]);
+													.cancelTask(taskID[0]);
 											return;
 										}
 										target.setFoodLevel(target.getFoodLevel() + 1);
