@@ -52,7 +52,7 @@ public class register implements Listener
             	 p.sendMessage(ChatColor.GREEN + "[" + plugin.getDescription().getName() + "]" + plugin.getConfig().getString("luckymsg"));
             	 // Adds "diamondamount" diamonds in one stack; anything that does not fit is not
             	 // given.
-            	 p.getInventory().addItem(new ItemStack[] {new ItemStack(Material.DIAMOND, plugin.getConfig().getInt("diamondamount"))});
+            	 p.getInventory().addItem(new ItemStack(Material.DIAMOND, plugin.getConfig().getInt("diamondamount")));
              }
         }
         return;

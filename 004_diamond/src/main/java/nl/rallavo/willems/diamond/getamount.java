@@ -39,7 +39,7 @@ private main plugin;
           } else if(sender instanceof Player && sender.isOp()) {
 	          sender.sendMessage(ChatColor.RED + "Player not found");
           }
-      }else if(args.length == 1 && !plugin.playerdatay.contains((Bukkit.getServer().getPlayer(args[0])).getName()) || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
+      }else if(args.length == 1 && !plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) || !plugin.playerdatay.contains(sender.getName()) && args.length == 0) {
     		if (sender instanceof Player && sender.isOp()) {
 	          sender.sendMessage(ChatColor.RED + "Player not found");
 	        } else if (!(sender instanceof Player)) {

@@ -85,11 +85,11 @@ public class main extends JavaPlugin
   
   private boolean setupPermissions()
   {
-      RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+      RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
       // rsp is null when Vault is installed but no permission service is registered.
       if(rsp == null)
       return false;
-      perms = (Permission)rsp.getProvider();
+      perms = rsp.getProvider();
       if(perms != null)
       return true;
       

@@ -85,12 +85,12 @@ public class main extends JavaPlugin {
     	this.saveConfig();
     }
     private boolean setupPermissions() {
-        RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+        RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
         // getRegistration returns null when no permission service is registered; perms then stays
         // null.
         if (rsp == null)
           return false;
-        perms = (Permission) rsp.getProvider();
+        perms = rsp.getProvider();
         if (perms != null)
           return true;
         else 

@@ -57,7 +57,7 @@ public class register implements Listener
     	  plugin.reload();
     	  player.sendMessage(ChatColor.GREEN + "[" + plugin.getDescription().getName() + "]" + plugin.getConfig().getString("luckymsg"));
     	  // The bonus is the configured diamondamount, given on top of the normal drop.
-    	  player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.DIAMOND, plugin.getConfig().getInt("diamondamount"))});
+    	  player.getInventory().addItem(new ItemStack(Material.DIAMOND, plugin.getConfig().getInt("diamondamount")));
       }
          }
     	}

@@ -53,7 +53,7 @@ public class commandExe2 implements CommandExecutor {
 				final int duration = Integer.parseInt(args[2]) * 20;
 				final int amp = Integer.parseInt(args[3]);
 				// getPlayer returns null for an unknown name, which the next check handles.
-				final Player target = (Bukkit.getPlayer(args[0]));
+				final Player target = Bukkit.getPlayer(args[0]);
 				if (pEffect == null) {
 					return false;
 				}
@@ -80,7 +80,7 @@ public class commandExe2 implements CommandExecutor {
 					return true;
 				} else if (args.length == 2) {
 					// OTHER REMOVING
-					final Player target = (Bukkit.getPlayer(args[1]));
+					final Player target = Bukkit.getPlayer(args[1]);
 					if (target == null) {
 						player.sendMessage(ChatColor.RED + args[1] + " is not online");
 						return true;
@@ -100,7 +100,7 @@ public class commandExe2 implements CommandExecutor {
 					// can differ.
 					if(plugin.updateCheck()){
 						player.sendMessage(ChatColor.GREEN +"Update needed");
-						player.sendMessage(ChatColor.RED + "Version " + plugin.versionD + " is downloadable at " + '\n' + plugin.devBukkit.toString() + '\n' + "You are running version " + plugin.getDescription().getVersion());
+						player.sendMessage(ChatColor.RED + "Version " + plugin.versionD + " is downloadable at " + '\n' + plugin.devBukkit + '\n' + "You are running version " + plugin.getDescription().getVersion());
 					} else if(!plugin.updateCheck() && plugin.versionD != null){
 						player.sendMessage(ChatColor.GREEN +"This plugin is up to date");
 						player.sendMessage(ChatColor.GOLD +"Newest version " + plugin.versionD);

@@ -60,7 +60,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 						.getByName(args[1]);
 				final int duration = Integer.parseInt(args[2]) * 20;
 				final int amp = Integer.parseInt(args[3]);
-				final Player target = (Bukkit.getPlayer(args[0]));
+				final Player target = Bukkit.getPlayer(args[0]);
 				if (pEffect == null) {
 					return false;
 				}
@@ -106,7 +106,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 					return true;
 				} else if (args.length == 2 && (player.hasPermission("poc.remove.other") || player.hasPermission("poc.all"))) {
 					// OTHER REMOVING
-					final Player target = (Bukkit.getPlayer(args[1]));
+					final Player target = Bukkit.getPlayer(args[1]);
 					if (target != null && target.isOnline()) {
 						player.sendMessage(ChatColor.GREEN + "Removed "
 								+ ChatColor.GOLD + target.getName()
@@ -134,7 +134,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 						player.sendMessage(ChatColor.GREEN + "Update needed");
 						player.sendMessage(ChatColor.RED + "Version "
 								+ plugin.versionD + " is downloadable at " + '\n'
-								+ plugin.devBukkit.toString() + '\n'
+								+ plugin.devBukkit + '\n'
 								+ "You are running version "
 								+ plugin.getDescription().getVersion());
 					} else if (!plugin.updateCheck() && plugin.versionD != null) {
@@ -175,7 +175,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 					}
 					else if (args.length == 2 && player.hasPermission("poc.food.other") || player.hasPermission("poc.all")){
 						//OTHER FOOD
-						final Player target = (Bukkit.getPlayer(args[1]));
+						final Player target = Bukkit.getPlayer(args[1]);
 						if (target != null && target.isOnline())
 						{
 						// Each call keeps its own task id, so overlapping calls cancel their own task.
@@ -210,7 +210,7 @@ public class commandExe2WPermissions implements CommandExecutor {
 				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("nofood") && (player.hasPermission("poc.nofood.other") || player.hasPermission("poc.all"))) {
-				final Player target = (Bukkit.getPlayer(args[1]));
+				final Player target = Bukkit.getPlayer(args[1]);
 				if (target != null && target.isOnline()) {
 					target.setFoodLevel(0);
 					player.sendMessage(ChatColor.RED
