@@ -29,8 +29,6 @@ public class commandExe2 implements CommandExecutor {
 		if ((commandlabel.equalsIgnoreCase("poc")) && sender.isOp() && sender instanceof Player && args.length > 0) {
 			final Player player = (Player) sender;
 			if (args.length == 3 && args[1].matches("-?\\d+") && args[2].matches("-?\\d+")) {
-				final String strPotType = args[0].toUpperCase();
-				final PotionEffectType pType = PotionEffectType.getByName(args[0]);
 				final PotionEffectType pEffect = PotionEffectType.getByName(args[0]);
 				// Seconds are converted to ticks at 20 per second, e.g. "30" becomes 600.
 				final int duration = Integer.parseInt(args[1]) * 20;
@@ -48,7 +46,6 @@ public class commandExe2 implements CommandExecutor {
 			//Other GIVING
 			else if (args.length == 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+")) {
 				// Four arguments are read as target, effect, seconds, amplifier.
-				final PotionEffectType pType = PotionEffectType.getByName(args[1]);
 				final PotionEffectType pEffect = PotionEffectType.getByName(args[1]);
 				final int duration = Integer.parseInt(args[2]) * 20;
 				final int amp = Integer.parseInt(args[3]);

@@ -27,9 +27,6 @@ public class commandExe2WPermissions implements CommandExecutor {
 			final Player player = (Player) sender;
 			//GIVING SELF
 			if (args.length == 3 && args[1].matches("-?\\d+") && args[2].matches("-?\\d+") && (player.hasPermission("poc.effect") || player.hasPermission("poc.all"))) {
-				final String strPotType = args[0].toUpperCase();
-				final PotionEffectType pType = PotionEffectType
-						.getByName(args[0]);
 				final PotionEffectType pEffect = PotionEffectType
 						.getByName(args[0]);
 				// Seconds are converted to ticks at 20 per second, e.g. "10" becomes 200.
@@ -54,8 +51,6 @@ public class commandExe2WPermissions implements CommandExecutor {
 			}
 			//GIVING OTHER
 			else if (args.length == 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+") && (player.hasPermission("poc.effect.other") || player.hasPermission("poc.all"))) {
-				final PotionEffectType pType = PotionEffectType
-						.getByName(args[1]);
 				final PotionEffectType pEffect = PotionEffectType
 						.getByName(args[1]);
 				final int duration = Integer.parseInt(args[2]) * 20;
