@@ -17,8 +17,6 @@ public class getamount implements CommandExecutor
         public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args)
         {	
             plugin.reloadConfig();
-            // Players and the console are answered alike.
-            CommandSender player = sender;
             if (args.length == 1) {
             	Bukkit.getServer().getPlayer(args[0]);
             }
@@ -27,11 +25,11 @@ public class getamount implements CommandExecutor
             // a reply.
             if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null)
             {
-            	if (player.isOp() || !this.plugin.getConfig().getBoolean("op")) 
+            	if (sender.isOp() || !this.plugin.getConfig().getBoolean("op")) 
             	{
             		if (args.length == 0) 
             		{
-		        		player.sendMessage("You have mined " + plugin.getConfig().getInt(player.getName()) + " diamonds");
+		        		sender.sendMessage("You have mined " + plugin.getConfig().getInt(sender.getName()) + " diamonds");
 		        		
             		} 
             		else if (args.length == 1) 
@@ -40,40 +38,40 @@ public class getamount implements CommandExecutor
 		        		// Replies only when the named player is online and has a stored count.
 		        		if (target != null && plugin.getConfig().contains(target.getName()) && args.length == 1) 
 		        		{
-		        			player.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
+		        			sender.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
 		        		} 	
 		        		else
 		        		{
-		        			player.sendMessage(ChatColor.RED + "Player not found");
+		        			sender.sendMessage(ChatColor.RED + "Player not found");
 		        		}
             		} 
-            		else if (args.length == 1 && !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+            		else if (args.length == 1 && !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) || !plugin.getConfig().contains(sender.getName()) && args.length == 0) 
             		{
-	        			player.sendMessage(ChatColor.RED + "Player not found");
+	        			sender.sendMessage(ChatColor.RED + "Player not found");
             		}
             	}
             }
-            else if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null && main.perms != null && main.perms.has(player, "diamond.getamount"))
+            else if(commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null && main.perms != null && main.perms.has(sender, "diamond.getamount"))
             {
             	if (args.length == 0) 
             	{
-            		player.sendMessage("You have mined " + plugin.getConfig().getInt(player.getName()) + " diamonds");
+            		sender.sendMessage("You have mined " + plugin.getConfig().getInt(sender.getName()) + " diamonds");
             		
 	            } 
 	            else if (Bukkit.getServer().getPlayer(args[0]) != null && plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()))
 	            {
-	        		player.sendMessage(Bukkit.getServer().getPlayer(args[0]).getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
+	        		sender.sendMessage(Bukkit.getServer().getPlayer(args[0]).getName() + " has mined " + plugin.getConfig().getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + " diamonds");
 	        	} 
-	            else if (Bukkit.getServer().getPlayer(args[0]) == null || !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(player.getName()) && args.length == 0) 
+	            else if (Bukkit.getServer().getPlayer(args[0]) == null || !plugin.getConfig().contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1 || !plugin.getConfig().contains(sender.getName()) && args.length == 0) 
 	            {
-        			player.sendMessage(ChatColor.RED + "Player not found");
+        			sender.sendMessage(ChatColor.RED + "Player not found");
         		}
-            	else if (!plugin.getConfig().contains(player.getName()))
+            	else if (!plugin.getConfig().contains(sender.getName()))
             	{
-            		player.sendMessage(ChatColor.RED + "You are not in the list, added you!");
+            		sender.sendMessage(ChatColor.RED + "You are not in the list, added you!");
             		// Sets a 0 entry in memory only; it is persisted when saveConfig runs, such as
             		// on disable.
-            		plugin.getConfig().set(player.getName(), 0);
+            		plugin.getConfig().set(sender.getName(), 0);
             	}
             }
 			// Always true, so the server never prints the command's usage text.

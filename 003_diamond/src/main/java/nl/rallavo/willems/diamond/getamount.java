@@ -22,7 +22,6 @@ public class getamount implements CommandExecutor {
             return false;
         }
 
-        CommandSender player = sender;
         // Returns null when no online player has that name, so offline players cannot be looked
         // up.
         Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -34,7 +33,7 @@ public class getamount implements CommandExecutor {
         // The reply is sent only when the command was invoked as "diamond"; any other label still
         // returns true but prints nothing.
         if (commandlabel.equalsIgnoreCase("diamond")) {
-            player.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(target.getName()) + " diamonds");
+            sender.sendMessage(target.getName() + " has mined " + plugin.getConfig().getInt(target.getName()) + " diamonds");
         }
 
         return true;

@@ -22,47 +22,45 @@ public class getamount implements CommandExecutor {
 			String commandlabel, String[] args) {
 		// Flushes in-memory counts to playerdata.yml and reads them back before any lookup.
 		plugin.reload();
-	    // Players and the console are answered alike.
-	    CommandSender player = sender;
         if (args.length == 1) {
         			Bukkit.getServer().getPlayer(args[0]);
 		}
 		// Without Vault, access is decided by the "op" config flag instead of permissions.
 		if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") == null) {
 			// With "op" true only ops may use the command; with "op" false everyone may.
-			if(player.isOp() || !plugin.getConfig().getBoolean("op")) {
+			if(sender.isOp() || !plugin.getConfig().getBoolean("op")) {
 		    	if(args.length == 0) {
                 	plugin.reload();
-                	player.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(player.getName()) + ChatColor.GOLD + " diamonds");
+                	sender.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(sender.getName()) + ChatColor.GOLD + " diamonds");
 		    	} else if (args.length == 1){
 		    		// getPlayer returns only online players, so an offline name yields null here.
 		    		Player target = Bukkit.getServer().getPlayer(args[0]);
 		    		if(target != null && plugin.playerdatay.contains(target.getName()) && args.length == 1) {
 		    			plugin.reload();
-		    			player.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
+		    			sender.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
 		    		} else {
-		    			player.sendMessage(ChatColor.RED + "Player not found");
+		    			sender.sendMessage(ChatColor.RED + "Player not found");
 		    		}
-		    	} else if((args.length == 1 && !plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
-		    		player.sendMessage(ChatColor.RED + "Player not found");
+		    	} else if((args.length == 1 && !plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) || (!plugin.playerdatay.contains(sender.getName()) && args.length == 0)) {
+		    		sender.sendMessage(ChatColor.RED + "Player not found");
 		    	}
 			}
 		} else if (commandlabel.equalsIgnoreCase("diamond") && plugin.getServer().getPluginManager().getPlugin("Vault") != null) {
 			plugin.reload();
 		    // With Vault present, the "diamond.getamount" permission gates every branch.
-		    if(main.perms != null && main.perms.has(player, "diamond.getamount")) {
+		    if(main.perms != null && main.perms.has(sender, "diamond.getamount")) {
 		    	if(args.length == 0) {
 		    		// A player missing from the file reads as 0, since getInt defaults to 0.
-		    		player.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(player.getName()) + ChatColor.GOLD + " diamonds");
+		    		sender.sendMessage(ChatColor.RED + "You " + ChatColor.GOLD + "have mined " + ChatColor.GREEN + plugin.playerdatay.getInt(sender.getName()) + ChatColor.GOLD + " diamonds");
 		    	} else if (Bukkit.getServer().getPlayer(args[0]) != null && plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName())) {
 		    		Player target = Bukkit.getServer().getPlayer(args[0]);
-		    		player.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
-		    	} else if(Bukkit.getServer().getPlayer(args[0]) == null || (!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1) || (!plugin.playerdatay.contains(player.getName()) && args.length == 0)) {
-		    		player.sendMessage(ChatColor.RED + "Player not found");
-		    	} else if(!plugin.playerdatay.contains(player.getName())) {
-		    		player.sendMessage(ChatColor.RED + "You are not in the list, added you!");
+		    		sender.sendMessage(ChatColor.RED + target.getName() + ChatColor.GOLD + " has mined " + ChatColor.GREEN + plugin.playerdatay.getInt(Bukkit.getServer().getPlayer(args[0]).getName()) + ChatColor.GOLD + " diamonds");
+		    	} else if(Bukkit.getServer().getPlayer(args[0]) == null || (!plugin.playerdatay.contains(Bukkit.getServer().getPlayer(args[0]).getName()) && args.length == 1) || (!plugin.playerdatay.contains(sender.getName()) && args.length == 0)) {
+		    		sender.sendMessage(ChatColor.RED + "Player not found");
+		    	} else if(!plugin.playerdatay.contains(sender.getName())) {
+		    		sender.sendMessage(ChatColor.RED + "You are not in the list, added you!");
 		    		// This change stays in memory until the next reload() saves it.
-		    		plugin.playerdatay.set(player.getName(), 0);
+		    		plugin.playerdatay.set(sender.getName(), 0);
 		    	}
 		    }
 		}
