@@ -23,7 +23,7 @@ public class main extends JavaPlugin
   public Logger log;
   public static Permission perms = null;
   public String name = "[Diamond count] ";
-  URL filesFeed; InputStream input; Document document; Node latestFile; NodeList children;
+  URL filesFeed; Document document; Node latestFile; NodeList children;
   private String version;
   private String pluginVersion;
   protected File playerdata;

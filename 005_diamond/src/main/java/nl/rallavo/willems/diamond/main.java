@@ -31,7 +31,6 @@ public class main extends JavaPlugin {
 	public static Permission perms = null;
 	public String name = "[Diamond count] ";
 	URL filesFeed;
-	InputStream input;
 	Document document;
 	Node latestFile;
 	NodeList children;
